@@ -16,7 +16,7 @@ public class APIFactoryDRB {
 
     /**
      * Gives a Retrofit whose calls go to endPoint with the given HTTP method, send their body as
-     * JSON and answer on the main thread.
+     * JSON and answer on the main thread; extra is unused.
      */
     public static Retrofit getRetrofitClientDRB(Context context, String method, String endPoint, Object extra) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(

@@ -1,6 +1,5 @@
 // Stand-in for the site watch API: an HTTP server on 127.0.0.1 that keeps which customers hold an
 // active pass plan. Written from this app's callers alone.
-// Run alone: SiteWatchServer PORT [CUSTOMER_ID...]
 package sitewatch;
 
 import com.google.gson.JsonParser;
@@ -12,11 +11,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Collectors;
 
 public class SiteWatchServer {
 
@@ -62,10 +59,5 @@ public class SiteWatchServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        new SiteWatchServer(Integer.parseInt(args[0]),
-                Arrays.stream(args).skip(1).map(Integer::valueOf).collect(Collectors.toSet()));
     }
 }

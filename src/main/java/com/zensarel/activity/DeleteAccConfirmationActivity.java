@@ -106,29 +106,29 @@ public class DeleteAccConfirmationActivity extends AppCompatActivity {
     }
 
     private void signOut() {
-        // Offline, only a dialog is shown, and nothing is signed out or cleared.
-        if (CheckInternet.isInternetOn(this)) {
-            user.signOut();
-            // Local Cognito sync data is wiped right away, while shared preferences are cleared
-            // only after SIGN_OUT_DELAY.
-            CognitoSyncClientManager.getInstance().wipeData();
-            CustomProgressBar.showProgressBar(this);
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    CustomProgressBar.hideProgressBar();
-                    DRBPreference.getInstance(DeleteAccConfirmationActivity.this).clearSharedPreference();
-                    Intent intent = new Intent(DeleteAccConfirmationActivity.this, LoginActivity.class);
-                    // CLEAR_TOP removes any activities above an existing LoginActivity in the
-                    // task, and finish() also removes this screen.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-                    finish();
-
-                }
-            }, SIGN_OUT_DELAY);
-        } else {
+        // The account is already deleted, so the session and local data go even offline; offline
+        // also shows a dialog.
+        if (!CheckInternet.isInternetOn(this)) {
             DialogConstant.showInternetNotWorking(this);
         }
+        user.signOut();
+        // Local Cognito sync data is wiped right away, while shared preferences are cleared
+        // only after SIGN_OUT_DELAY.
+        CognitoSyncClientManager.getInstance().wipeData();
+        CustomProgressBar.showProgressBar(this);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                CustomProgressBar.hideProgressBar();
+                DRBPreference.getInstance(DeleteAccConfirmationActivity.this).clearSharedPreference();
+                Intent intent = new Intent(DeleteAccConfirmationActivity.this, LoginActivity.class);
+                // CLEAR_TOP removes any activities above an existing LoginActivity in the
+                // task, and finish() also removes this screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+
+            }
+        }, SIGN_OUT_DELAY);
     }
 }

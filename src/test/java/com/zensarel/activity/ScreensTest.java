@@ -118,7 +118,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void deletionSignsOutAndOpensLogin() {
+    public void deletionSignsOutAndOpensLoginEvenOffline() {
         store(PreferenceKeys.EMAIL, "ann@example.com");
         preferences("DRBRememberMePreference").edit().putString(PreferenceKeys.ENABLE_VACCUM_TIME, "true").commit();
         putSale();
@@ -133,6 +133,15 @@ public class ScreensTest {
 
         assertTrue(preferences("DRBPreference").getAll().isEmpty());
         assertEquals(1, preferences("DRBRememberMePreference").getAll().size());
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen));
+
+        store(PreferenceKeys.EMAIL, "bob@example.com");
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        screen = openDeleteAccount();
+        click(screen, R.id.delete_account_button);
+        idle(0);
+        idle(1500);
+        assertTrue(preferences("DRBPreference").getAll().isEmpty());
         assertEquals(LoginActivity.class.getName(), nextStarted(screen));
     }
 

@@ -94,7 +94,7 @@ public class CancelPlan extends AppCompatActivity implements DataSynchronization
         moveBack = toolBar.findViewById(R.id.image_view_back);
         moveBack.setOnClickListener(listenersForTheScreen);
 
-        main_layout = (LinearLayout) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
 
         // Preferences and the plan are read only when online; offline, the layout stays hidden and
         // nothing is loaded.
@@ -118,7 +118,7 @@ public class CancelPlan extends AppCompatActivity implements DataSynchronization
         try {
             CustomProgressBar.showProgressBar(this,false);
             listOfSales = new ArrayList<>();
-            CognitoSyncClientManager syncClientManager = com.zensarel.cognito.CognitoSyncClientManager.getInstance();
+            CognitoSyncClientManager syncClientManager = CognitoSyncClientManager.getInstance();
             datasetOfSales = syncClientManager.openOrCreateDataset(DRBDataSet.CUSTOMER_PLAN.getKey());
             List<Record> records = datasetOfSales.getAllRecords();
 
@@ -238,7 +238,7 @@ public class CancelPlan extends AppCompatActivity implements DataSynchronization
 
                             // The dataset is opened again, so the scan sees the records as they
                             // are stored now.
-                            CognitoSyncClientManager syncClientManager = com.zensarel.cognito.CognitoSyncClientManager.getInstance();
+                            CognitoSyncClientManager syncClientManager = CognitoSyncClientManager.getInstance();
                             Dataset salesDataSet = syncClientManager.openOrCreateDataset(DRBDataSet.CUSTOMER_PLAN.getKey());
                             List<Record> recordList = salesDataSet.getAllRecords();
 

@@ -49,9 +49,9 @@ public class DeleteAccConfirmationActivity extends AppCompatActivity {
         initViews();
 
         // The pool user is looked up by the value stored under the EMAIL preference key.
-        String refreshToken = DRBPreference.getInstance(this)
+        String email = DRBPreference.getInstance(this)
                 .getValue(PreferenceKeys.EMAIL);
-        user = AppHelper.getPool().getUser(refreshToken);
+        user = AppHelper.getPool().getUser(email);
     }
 
     private void initViews() {

@@ -196,7 +196,7 @@ public class ScreensTest {
         assertFalse(server.hasActivePlan(42));
         assertTrue(plans().getAllRecords().get(0).getValue().contains("\"plan_status\":\"PLAN_STATUS_DE_ACTIVATED\""));
 
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(200);
         assertEquals(MenuActivity.class.getName(), nextStarted(screen));
     }
